@@ -47,7 +47,7 @@ public class ExtraSlideShowActivity extends AppCompatActivity {
 
                 String[] urls = new String[size];
                 for (int i = 0; i < urls.length; i++) {
-                    urls[i] = "http://app1.photo-archive.example/PahlaviApp/" + folderName + "/Orig/a_" + (i+1) + ".jpg";
+                    urls[i] = "http://app1.files.example/PahlaviApp/" + folderName + "/Orig/a_" + (i+1) + ".jpg";
                 }
 
                 // If there are no extras or no "data", no adapter is set and the pager stays

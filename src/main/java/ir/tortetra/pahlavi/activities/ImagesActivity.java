@@ -42,7 +42,7 @@ public class ImagesActivity extends AppCompatActivity {
 
         String[] urls = new String[10];
         for (int i = 0; i < urls.length; i++) {
-            urls[i] = "http://app1.photo-archive.example/PahlaviApp/Images/" + ids[0] + "-" + (i+1) + ".jpg";
+            urls[i] = "http://app1.files.example/PahlaviApp/Images/" + ids[0] + "-" + (i+1) + ".jpg";
         }
 
         ViewPager pager = (ViewPager) findViewById(R.id.pager);

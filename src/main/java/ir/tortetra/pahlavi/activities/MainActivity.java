@@ -190,8 +190,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             final VersionPreferences versionPreferences = new VersionPreferences(MainActivity.this);
             int old_main = versionPreferences.getMainDatabaseVersion();
             int old_slide = versionPreferences.getSlideDatabaseVersion();
-            int new_main = dataHelper.fetchVersion("http://app1.photo-archive.example/PahlaviApp/DB/main_version.txt");
-            int new_slide = dataHelper.fetchVersion("http://app1.photo-archive.example/PahlaviApp/DB/slide_version.txt");
+            int new_main = dataHelper.fetchVersion("http://app1.files.example/PahlaviApp/DB/main_version.txt");
+            int new_slide = dataHelper.fetchVersion("http://app1.files.example/PahlaviApp/DB/slide_version.txt");
 
             //version check
             if (old_main == new_main || old_slide == new_slide) {
@@ -209,8 +209,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
     @Override
     public void onBackPressed() {
-        if (drawer.g(GravityCompat.END)) {
-            drawer.b();
+        if (drawer.isDrawerOpen(GravityCompat.END)) {
+            drawer.closeDrawers();
         } else {
             Handler handler = new Handler();
             Runnable runnable = new Runnable() {
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         //toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         drawerToggle = new DrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_close);
-        drawer.a(drawerToggle);
+        drawer.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
     }

@@ -76,7 +76,7 @@ public class MoreActivity extends AppCompatActivity {
 
         PeopleDatabase db = new PeopleDatabase(this);
         db.open();
-        ArrayList<Person> people = db.queryPeople(queryTag);
+        ArrayList<Person> people = db.getPersonsByCounts(queryTag);
         db.close();
         // Both the adapter and the vertical layout manager are built over the list read while the
         // database was open.

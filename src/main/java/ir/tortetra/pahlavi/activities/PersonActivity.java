@@ -17,7 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import ir.tortetra.pahlavi.R;
 import ir.tortetra.pahlavi.data.ConnectionHelper;
@@ -89,6 +89,7 @@ public class PersonActivity extends AppCompatActivity {
         Intent slideIntent = new Intent(this, ImagesActivity.class);
         // This uses the same "person_guId" extra key that onCreate reads.
         slideIntent.putExtra("person_guId", person.getGuid());
+        startActivity(slideIntent);
     }
 
     public void ShareText(View v) {
@@ -118,7 +119,7 @@ public class PersonActivity extends AppCompatActivity {
         //load person from database
         PeopleDatabase database = new PeopleDatabase(this);
         database.open();
-        person = database.getPerson(guid);
+        person = database.getPersonByGuid(guid);
         database.close();
         //collapse Tool bar
         final CollapsingToolbarLayout collapse = (CollapsingToolbarLayout) findViewById(R.id.collapse);
@@ -204,13 +205,13 @@ public class PersonActivity extends AppCompatActivity {
         ImageView backgroundImage = (ImageView) findViewById(R.id.person_topPic);
         // The header uses the first picture name with the suffix "-2.jpg" and the portrait uses
         // the same name with "-1.jpg". getPictures() must have at least one entry.
-        t.a(this).
-                a("http://app1.example/app/Images/" + person.getPictures()[0] + "-2.jpg")
-                .a(backgroundImage);
+        Picasso.with(this).
+                load("http://app1.files.example/PahlaviApp/Images/" + person.getPictures()[0] + "-2.jpg")
+                .into(backgroundImage);
         ImageView pictureImage = (ImageView) findViewById(R.id.person_pic);
-        t.a(this).
-                a("http://app1.example/app/Images/" + person.getPictures()[0] + "-1.jpg")
-                .a(pictureImage);
+        Picasso.with(this).
+                load("http://app1.files.example/PahlaviApp/Images/" + person.getPictures()[0] + "-1.jpg")
+                .into(pictureImage);
         //write name and tags under background
         TextView text1 = (TextView) findViewById(R.id.personText1);
         String name = person.getNickname() + " " + person.getFirstName() + " " + person.getLastName();

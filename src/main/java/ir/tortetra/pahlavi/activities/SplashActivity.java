@@ -68,8 +68,8 @@ public class SplashActivity extends AppCompatActivity {
             VersionPreferences versionsSP = new VersionPreferences(SplashActivity.this);
             int oldMainVer = versionsSP.getMainDatabaseVersion();
             int oldSlideVer = versionsSP.getSlideDatabaseVersion();
-            int newMainVer = updater.fetchVersion("http://app1.example/app/DB/main_version.txt");
-            int newSlideVer = updater.fetchVersion("http://app1.example/app/DB/slide_version.txt");
+            int newMainVer = updater.fetchVersion("http://app1.files.example/PahlaviApp/DB/main_version.txt");
+            int newSlideVer = updater.fetchVersion("http://app1.files.example/PahlaviApp/DB/slide_version.txt");
             // The snackbar appears only when the device is online and at least one stored version
             // equals the fetched one.
             if (oldMainVer == newMainVer || oldSlideVer == newSlideVer)

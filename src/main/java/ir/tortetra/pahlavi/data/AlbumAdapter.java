@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import ir.tortetra.pahlavi.R;
 import ir.tortetra.pahlavi.activities.AlbumShowActivity;
@@ -50,7 +50,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         holder.title.setVisibility(View.GONE);
 
         // set image
-        t.a(context).a("http://app1.files.example/PahlaviApp/Album/" + album.getImageUrl() + ".jpg").a(holder.image);
+        Picasso.with(context).load("http://app1.files.example/PahlaviApp/Album/" + album.getImageUrl() + ".jpg").into(holder.image);
 
 
         // set on click event

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import ir.tortetra.pahlavi.R;
 import ir.tortetra.pahlavi.activities.AlbumShowActivity;
@@ -44,7 +44,7 @@ public class AlbumSlideAdapter extends RecyclerView.Adapter<AlbumSlideAdapter.Sl
         final Slide album = albums.get(position);
 
             // set image
-        t.a(context).a("http://app1.files.example/PahlaviApp/Album/" + album.getImageUrl() + ".jpg").a(holder.image);
+        Picasso.with(context).load("http://app1.files.example/PahlaviApp/Album/" + album.getImageUrl() + ".jpg").into(holder.image);
         holder.text1.setText(album.getText1());
         holder.text1.setSelected(true);
         holder.text2.setText(album.getText2());

@@ -13,6 +13,7 @@ import android.view.Window;
 import ir.tortetra.pahlavi.R;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -83,6 +84,8 @@ public class ConnectionHelper {
                 }
 
                 destination = dbPath + destination;
+                // On a fresh install nothing has made the databases folder yet.
+                new File(dbPath).mkdirs();
 
                 OutputStream os = new FileOutputStream(destination);
 

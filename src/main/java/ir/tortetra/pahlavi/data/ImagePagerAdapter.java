@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.ac;
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import ir.tortetra.pahlavi.R;
 import ir.tortetra.pahlavi.views.ZoomImageView;
@@ -52,14 +52,14 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     private void saveImage(String imageUrl) {
-        t.a(activity).a(imageUrl).a(createSaveCallback(imageUrl));
+        Picasso.with(activity).load(imageUrl).into(createSaveCallback(imageUrl));
     }
 
-    private ac createSaveCallback(String imageUrl) {
-        final String fileName = imageUrl.replace("http://app1.files.example/PahlaviApp/Album//", "Pahlavi_");
-        return new ac() {
+    private Target createSaveCallback(String imageUrl) {
+        final String fileName = "Pahlavi_" + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+        return new Target() {
             @Override
-            public void a(final Bitmap bitmap, t.d from) {
+            public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -103,12 +103,12 @@ public class ImagePagerAdapter extends PagerAdapter {
             }
 
             @Override
-            public void a(Drawable errorDrawable) {
+            public void onBitmapFailed(Drawable errorDrawable) {
 
             }
 
             @Override
-            public void b(Drawable placeHolderDrawable) {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
             }
         };
@@ -157,7 +157,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String fileName = imageUrls[position].replace("http://app1.files.example/PahlaviApp/Album//", "Pahlavi_");
+                String fileName = "Pahlavi_" + imageUrls[position].substring(imageUrls[position].lastIndexOf("/") + 1);
 
                 // check if file exists, then share
                 File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -187,7 +187,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         ZoomImageView imgDisplay = (ZoomImageView) view.findViewById(R.id.imgDisplay);
 
-        t.a(activity).a(imageUrls[position]).a(imgDisplay);
+        Picasso.with(activity).load(imageUrls[position]).into(imgDisplay);
         container.addView(view);
         return view;
     }

@@ -61,7 +61,7 @@ public class NavAdapter extends RecyclerView.Adapter<NavAdapter.NavViewHolder> {
                     intent.putExtra("people_type", position + 1);
                 }
                 context.startActivity(intent);
-                drawer.b();
+                drawer.closeDrawers();
             }
         });
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import ir.tortetra.pahlavi.R;
 import ir.tortetra.pahlavi.activities.PersonActivity;
@@ -56,7 +56,7 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
         holder.job.setSelected(true); // without this, marquee won't start !
 
         // set person image
-        t.a(context).a("http://app1.files.example/PahlaviApp/Images/" + person.getPictures()[0] + "-1.jpg").a(holder.image);
+        Picasso.with(context).load("http://app1.files.example/PahlaviApp/Images/" + person.getPictures()[0] + "-1.jpg").into(holder.image);
 
 
         // set on click event

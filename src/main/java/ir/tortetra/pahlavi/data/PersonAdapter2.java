@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import ir.tortetra.pahlavi.R;
 import ir.tortetra.pahlavi.activities.PersonActivity;
@@ -61,6 +61,10 @@ public class PersonAdapter2 extends RecyclerView.Adapter {
         }
     }
 
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return persons.size();
@@ -96,7 +100,7 @@ public class PersonAdapter2 extends RecyclerView.Adapter {
         holder.detailsText.setText(tags);
         // The image name is the first picture plus "-1.jpg". getPictures() must hold at least one
         // entry or this throws.
-        t.a(context).a("http://app1.example/Images/" + person.getPictures()[0] + "-1.jpg").a(holder.photo);
+        Picasso.with(context).load("http://app1.files.example/PahlaviApp/Images/" + person.getPictures()[0] + "-1.jpg").into(holder.photo);
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

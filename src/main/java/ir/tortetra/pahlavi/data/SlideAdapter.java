@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 
 import ir.tortetra.pahlavi.R;
 import ir.tortetra.pahlavi.activities.ExtraSlideShowActivity;
@@ -43,7 +43,7 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.SlideViewHol
     public void onBindViewHolder(SlideViewHolder holder, final int position) {
 
         // set image
-        t.a(context).a("http://app1.files.example/PahlaviApp/" + folder + "/a_" + (position + 1) + ".jpg").a(holder.image);
+        Picasso.with(context).load("http://app1.files.example/PahlaviApp/" + folder + "/a_" + (position + 1) + ".jpg").into(holder.image);
         holder.text1.setVisibility(View.GONE);
         holder.text2.setVisibility(View.GONE);
 

@@ -2,7 +2,7 @@ package ir.tortetra.pahlavi.views;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -10,7 +10,7 @@ import android.util.TypedValue;
  * Every constructor applies the bold Iran Sans asset at 12sp, so buttons built from code, XML or a
  * style look the same.
  */
-public class IranSansBoldButton extends ab {
+public class IranSansBoldButton extends AppCompatTextView {
     public IranSansBoldButton(Context context) {
         super(context);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/iran_sans_bold.ttf");

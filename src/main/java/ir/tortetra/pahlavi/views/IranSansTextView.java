@@ -2,7 +2,7 @@ package ir.tortetra.pahlavi.views;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -10,7 +10,7 @@ import android.util.TypedValue;
  * All three constructors load the regular Iran Sans asset and set 12sp, whichever way the view is
  * created.
  */
-public class IranSansTextView extends ab {
+public class IranSansTextView extends AppCompatTextView {
     public IranSansTextView(Context context) {
         super(context);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/iran_sans_regular.ttf");

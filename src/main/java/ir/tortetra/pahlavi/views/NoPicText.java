@@ -2,13 +2,13 @@ package ir.tortetra.pahlavi.views;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.ab;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * Only the font changes to bold Iran Sans. Size and colour stay as given in XML or a style.
  */
-public class NoPicText extends ab {
+public class NoPicText extends AppCompatTextView {
 
     private Context context;
 
