@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart extends ServerTest {
+public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {

@@ -1,6 +1,5 @@
 package ir.tortetra.pahlavi;
 
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,11 +11,10 @@ import ir.tortetra.pahlavi.activities.MainActivity;
 import ir.tortetra.pahlavi.activities.SplashActivity;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class StartTest extends ServerTest {
+public class StartTest extends AppTest {
 
     @Test
     public void splashStartsMainAfterItsTaskAndDelay() throws Exception {
@@ -25,7 +23,6 @@ public class StartTest extends ServerTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        started(splash, MainActivity.class);
     }
 }
