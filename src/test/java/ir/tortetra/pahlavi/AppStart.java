@@ -45,8 +45,10 @@ public class AppStart extends AppTest {
      * Lets pending picture loads finish, then draws the activity's window into a PNG.
      */
     private static void save(Activity activity, String name) throws Exception {
-        long end = System.currentTimeMillis() + 3000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

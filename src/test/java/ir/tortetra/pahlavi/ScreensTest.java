@@ -9,7 +9,11 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -140,6 +144,40 @@ public class ScreensTest extends AppTest {
         assertEquals(View.VISIBLE, texts.getVisibility());
         page.findViewById(R.id.dropBtn).performClick();
         assertEquals(View.GONE, texts.getVisibility());
+    }
+
+    private static MotionEvent touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 200;
+        }
+        return MotionEvent.obtain(0, 0, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void twoFingersZoomThePagerPicture() {
+        AlbumShowActivity album = Robolectric.buildActivity(AlbumShowActivity.class).setup().get();
+        ImageView picture = ((ViewPager) album.findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.imgDisplay);
+        picture.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        float fitted = scale(picture);
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 250));
+        picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 300));
+        assertEquals(ImageView.ScaleType.MATRIX, picture.getScaleType());
+        // The detector begins at the first move, so the span grows from 200 to 300 pixels.
+        assertEquals(1.5f * fitted, scale(picture), 0.01f);
+    }
+
+    private static float scale(ImageView picture) {
+        float[] values = new float[9];
+        picture.getImageMatrix().getValues(values);
+        return values[Matrix.MSCALE_X];
     }
 
     @Test
