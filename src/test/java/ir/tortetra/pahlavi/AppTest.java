@@ -56,23 +56,21 @@ public abstract class AppTest {
     }
 
     /**
-     * Binds the list's item at the position and clicks its view with the id.
+     * Binds the list's item at the position to a new view, as the list would.
      */
-    public static void clickItem(RecyclerView list, int position, int id) {
+    public static View item(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        holder.itemView.findViewById(id).performClick();
+        return holder.itemView;
     }
 
-    /**
-     * The text of the view with the id in the list's item at the position.
-     */
+    public static void clickItem(RecyclerView list, int position, int id) {
+        item(list, position).findViewById(id).performClick();
+    }
+
     public static String itemText(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return ((TextView) item(list, position).findViewById(id)).getText().toString();
     }
 
     public static void clickText(Activity activity, String text) {
