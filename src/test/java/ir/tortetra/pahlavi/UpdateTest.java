@@ -1,5 +1,6 @@
 package ir.tortetra.pahlavi;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -7,17 +8,27 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import ir.tortetra.pahlavi.activities.ImagesActivity;
 import ir.tortetra.pahlavi.activities.MainActivity;
+import ir.tortetra.pahlavi.data.ConnectionHelper;
+import ir.tortetra.pahlavi.data.PeopleDatabase;
 import ir.tortetra.pahlavi.data.VersionPreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +59,32 @@ public class UpdateTest extends AppTest {
         assertTrue(database.setLastModified(1000));
         refresh(main);
         assertEquals(1000, database.lastModified());
+    }
+
+    @Test
+    public void aDownloadCutShortLeavesTheDatabaseWhole() throws Exception {
+        HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cut.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            OutputStream body = exchange.getResponseBody();
+            body.write(new byte[4096]);
+            body.flush();
+            throw new IOException("connection dropped");
+        });
+        cut.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PeopleDatabase people = new PeopleDatabase(app);
+        people.open();
+        people.close();
+        long length = app.getDatabasePath("pahlavidb").length();
+
+        String url = "http://localhost:" + cut.getAddress().getPort() + "/DB/pahlaviMain.jpg";
+        assertFalse(new ConnectionHelper(app).downloadFile(url, "pahlavidb"));
+        cut.stop(0);
+        assertEquals(length, app.getDatabasePath("pahlavidb").length());
+        people.open();
+        assertEquals(7, people.getNewPersons().size());
+        people.close();
     }
 
     @Test

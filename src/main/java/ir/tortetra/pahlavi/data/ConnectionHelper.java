@@ -77,8 +77,10 @@ public class ConnectionHelper {
         }
 
         if (isOnline()) {
+            InputStream is = null;
+            OutputStream os = null;
             try {
-                InputStream is = openStream(imageUrl);
+                is = openStream(imageUrl);
                 if (is == null) {
                     return false;
                 }
@@ -87,7 +89,9 @@ public class ConnectionHelper {
                 // On a fresh install nothing has made the databases folder yet.
                 new File(dbPath).mkdirs();
 
-                OutputStream os = new FileOutputStream(destination);
+                // The download goes to a file beside the database, which it replaces only once whole.
+                File part = new File(destination + ".part");
+                os = new FileOutputStream(part);
 
                 byte[] data = new byte[1024];
                 int c;
@@ -98,10 +102,20 @@ public class ConnectionHelper {
                 os.flush();
                 os.close();
                 is.close();
-                ans = true;
+                ans = part.renameTo(new File(destination));
             } catch (IOException e) {
                 e.printStackTrace();
                 ans = false;
+            } finally {
+                try {
+                    if (os != null) {
+                        os.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
         }
         return ans;
@@ -111,8 +125,9 @@ public class ConnectionHelper {
         int defaultValue = 1;
 
         if (isOnline()) {
+            InputStream is = null;
             try {
-                InputStream is = openStream(url);
+                is = openStream(url);
                 InputStreamReader reader = new InputStreamReader(is);
                 BufferedReader br = new BufferedReader(reader);
                 String line = br.readLine();
@@ -123,6 +138,13 @@ public class ConnectionHelper {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
         }
 

@@ -46,6 +46,8 @@ public class NavAdapter extends RecyclerView.Adapter<NavAdapter.NavViewHolder> {
         // hide divider
         if (position == 7) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
         holder.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 

@@ -48,9 +48,11 @@ public class PeopleDatabase {
 
     private void copyFromAssets(File file) {
         file.getParentFile().mkdirs();
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = context.getAssets().open("db/" + databaseName);
-            OutputStream out = new FileOutputStream(file);
+            in = context.getAssets().open("db/" + databaseName);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = in.read(buffer)) > 0) {
@@ -60,6 +62,16 @@ public class PeopleDatabase {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -53,10 +53,11 @@ public class SlideDatabase {
     }
 
     /**
-     * Closes only the connection opened by open2.
+     * Closes the connection opened by open2, then the helper's own.
      */
     public void close2() {
         database.close();
+        helper.close();
     }
 
     public ArrayList<Slide> getSlides() {
@@ -173,12 +174,14 @@ public class SlideDatabase {
             boolean dbExist = databaseExists();
             if (!dbExist) {
                 // Creates the databases directory and an empty file so FileOutputStream has
-                // somewhere to write. The copy then overwrites that file.
-                this.getReadableDatabase();
+                // somewhere to write, and closes it. The copy then overwrites that file.
+                this.getReadableDatabase().close();
+                InputStream in = null;
+                OutputStream out = null;
                 try {
-                    InputStream in = context.getAssets().open("db/" + databaseName);
+                    in = context.getAssets().open("db/" + databaseName);
                     String outFileName = databasePath + databaseName;
-                    OutputStream out = new FileOutputStream(outFileName);
+                    out = new FileOutputStream(outFileName);
                     // Copies in 1 KB chunks until read returns no more bytes.
                     byte[] buffer = new byte[1024];
                     int length;
@@ -189,6 +192,16 @@ public class SlideDatabase {
                     in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (out != null) {
+                            out.close();
+                        }
+                        if (in != null) {
+                            in.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         }
