@@ -58,8 +58,6 @@ public class PeopleDatabase {
             while ((length = in.read(buffer)) > 0) {
                 out.write(buffer, 0, length);
             }
-            out.close();
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
