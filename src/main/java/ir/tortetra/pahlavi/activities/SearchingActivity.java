@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,11 +49,11 @@ public class SearchingActivity extends AppCompatActivity {
         //SetSearchView
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
-        int imeiOption = searchView.getImeOptions();
+        int imeOptions = searchView.getImeOptions();
         // The flag is ORed into the existing options so the SearchView's current IME options are
         // kept.
-        imeiOption = imeiOption | 268435456;
-        searchView.setImeOptions(imeiOption);
+        imeOptions = imeOptions | EditorInfo.IME_FLAG_NO_EXTRACT_UI;
+        searchView.setImeOptions(imeOptions);
         // search_src_text is the SearchView's inner text field, and the font has to be set on that
         // field.
         TextView searchText = (TextView) searchView.findViewById(R.id.search_src_text);
