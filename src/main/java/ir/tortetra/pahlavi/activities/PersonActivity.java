@@ -39,23 +39,23 @@ public class PersonActivity extends AppCompatActivity {
      * setupWithViewPager, because that call creates the tabs that getTabAt returns.
      */
     private void setupTabs(TabLayout tabLayout) {
-        TextView tabRelate = (TextView) LayoutInflater.from(this).
+        TextView tabBio = (TextView) LayoutInflater.from(this).
                 inflate(R.layout.custom_tab, null);
-        tabRelate.setText(R.string.tab_bio);
-        tabRelate.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_bio, 0, 0);
-        tabLayout.getTabAt(2).setCustomView(tabRelate);
-
-        TextView tabAuthoring = (TextView) LayoutInflater.from(this).
-                inflate(R.layout.custom_tab, null);
-        tabAuthoring.setText(R.string.tab_more);
-        tabAuthoring.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_more, 0, 0);
-        tabLayout.getTabAt(1).setCustomView(tabAuthoring);
+        tabBio.setText(R.string.tab_bio);
+        tabBio.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_bio, 0, 0);
+        tabLayout.getTabAt(2).setCustomView(tabBio);
 
         TextView tabMore = (TextView) LayoutInflater.from(this).
                 inflate(R.layout.custom_tab, null);
-        tabMore.setText(R.string.tab_relate);
-        tabMore.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_relate, 0, 0);
-        tabLayout.getTabAt(0).setCustomView(tabMore);
+        tabMore.setText(R.string.tab_more);
+        tabMore.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_more, 0, 0);
+        tabLayout.getTabAt(1).setCustomView(tabMore);
+
+        TextView tabRelate = (TextView) LayoutInflater.from(this).
+                inflate(R.layout.custom_tab, null);
+        tabRelate.setText(R.string.tab_relate);
+        tabRelate.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tab_relate, 0, 0);
+        tabLayout.getTabAt(0).setCustomView(tabRelate);
     }
 
     private void setupPager(ViewPager viewPager) {
