@@ -38,8 +38,4 @@ public class BaseTextView extends AppCompatTextView {
     public void setLineSpacing(float extra) {
         setLineSpacing(extra, 1f);
     }
-
-    public void applyTextSize(int unit, float size) {
-        setTextSize(unit, size);
-    }
 }

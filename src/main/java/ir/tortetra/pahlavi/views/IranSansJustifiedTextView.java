@@ -38,7 +38,7 @@ public class IranSansJustifiedTextView extends BaseTextView {
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/iran_sans_regular.ttf");
         setTypeface(typeface);
         setLineSpacing(15);
-        applyTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         // Set last, after super(), so it replaces any textColor given in XML.
         setTextColor(getResources().getColor(R.color.colorPrimaryDark));
     }
