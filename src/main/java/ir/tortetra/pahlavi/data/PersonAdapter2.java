@@ -72,8 +72,7 @@ public class PersonAdapter2 extends RecyclerView.Adapter {
 
     public PersonViewHolder createPersonViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.recycler_vertical_item_main, parent, false);
-        PersonViewHolder holder = new PersonViewHolder(v);
-        return holder;
+        return new PersonViewHolder(v);
     }
 
     @Override
@@ -104,11 +103,10 @@ public class PersonAdapter2 extends RecyclerView.Adapter {
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String personGuid = person.getGuid();
                 Intent intent = new Intent(context, PersonActivity.class);
                 // PersonActivity looks the person up by this extra, so the key must match what it
                 // reads.
-                intent.putExtra("person_guId", personGuid);
+                intent.putExtra("person_guId", person.getGuid());
                 context.startActivity(intent);
             }
         });

@@ -29,8 +29,7 @@ public class SlideAdapter extends RecyclerView.Adapter<SlideAdapter.SlideViewHol
 
     @Override
     public int getItemCount() {
-        int x = Integer.valueOf(count);
-        return x;
+        return Integer.valueOf(count);
     }
 
     @Override
