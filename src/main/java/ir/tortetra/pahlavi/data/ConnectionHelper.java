@@ -67,7 +67,7 @@ public class ConnectionHelper {
                 cm.getActiveNetworkInfo().isConnected());
     }
 
-    public boolean downloadFile(String imageUrl, String destination) {
+    public boolean downloadFile(String fileUrl, String destination) {
         String dbPath;
         boolean ans = false;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -80,7 +80,7 @@ public class ConnectionHelper {
             InputStream is = null;
             OutputStream os = null;
             try {
-                is = openStream(imageUrl);
+                is = openStream(fileUrl);
                 if (is == null) {
                     return false;
                 }
