@@ -55,8 +55,15 @@ public class ImagePagerAdapter extends PagerAdapter {
         Picasso.with(activity).load(imageUrl).into(createSaveCallback(imageUrl));
     }
 
+    /**
+     * The name that save writes under and share looks for.
+     */
+    private static String savedFileName(String imageUrl) {
+        return "Pahlavi_" + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+    }
+
     private Target createSaveCallback(String imageUrl) {
-        final String fileName = "Pahlavi_" + imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
+        final String fileName = savedFileName(imageUrl);
         return new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -157,7 +164,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String fileName = "Pahlavi_" + imageUrls[position].substring(imageUrls[position].lastIndexOf("/") + 1);
+                String fileName = savedFileName(imageUrls[position]);
 
                 // check if file exists, then share
                 File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
