@@ -128,9 +128,7 @@ public class ScreensTest extends AppTest {
         RecyclerView grid = list.findViewById(R.id.image_gallery);
         assertEquals(6, grid.getAdapter().getItemCount());
         clickItem(grid, 2, R.id.layoutAlbum);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AlbumShowActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(3, intent.getIntExtra("slideId", 0));
+        assertEquals(3, started(list, AlbumShowActivity.class).getIntExtra("slideId", 0));
     }
 
     @Test
